@@ -1,0 +1,524 @@
+package zalrotix.scpmapminecraft;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.textview.MaterialTextView;
+import com.squareup.picasso.Picasso;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.Objects;
+
+import r1.AdListener;
+import r1.AdRequest;
+import r1.i_2;
+import r1.j_2;
+import r1.t_2;
+import r1.u_2;
+
+/**
+ * Shows one item passed in intent extras and gates its download behind an interstitial or a Unity
+ * video ad. After a successful download it hands the saved file to another app through a view
+ * intent.
+ */
+@SuppressWarnings("all")
+public class Activity_Install extends AppCompatActivity implements IUnityAdsInitializationListener {
+    /**
+     * Self-reference for anonymous listeners and lambdas, where this would mean the inner class.
+     */
+    private final Activity_Install activity = this;
+    /**
+     * Unboxed when passed to UnityAds.initialize, so it must never be null.
+     */
+    final Boolean testMode = false;
+    /**
+     * Placement id used by the Unity load in onCreate and the show in onDownloadClick.
+     * loadUnityVideoAd passes the literal "video", so keep the two equal.
+     */
+    private final String adType = "video";
+    BannerView bannerView;
+    private NativeAd nativeAd;
+    /**
+     * Holds a value only from a successful load until callback b() or c() clears it.
+     * onDownloadClick chooses its path on this field.
+     */
+    private c2.a_2 interstitialAd;
+    /**
+     * Assigned just before the view intent is built, from the same directory and name the download
+     * wrote to.
+     */
+    private File downloadedFile;
+
+    /**
+     * Load a Unity video ad.
+     */
+    public void loadUnityVideoAd() {
+        // Runs from onInitializationComplete, after this activity was registered as the Unity init
+        // listener.
+        UnityAds.load("video", unityLoadListener);
+    }
+
+    /**
+     * Load results are ignored. onDownloadClick shows the Unity ad whether or not a load
+     * succeeded.
+     */
+    private final IUnityAdsLoadListener unityLoadListener = new IUnityAdsLoadListener() {
+        @Override
+        public void onUnityAdsAdLoaded(String adType) {
+        }
+
+        @Override
+        public void onUnityAdsFailedToLoad(String adType, UnityAds.UnityAdsLoadError error, String message) {
+        }
+    };
+
+    /**
+     * Show results are ignored. By the time the Unity ad is shown, the download has already
+     * started.
+     */
+    private final IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
+        @Override
+        public void onUnityAdsShowStart(String adType) {
+        }
+
+        @Override
+        public void onUnityAdsShowComplete(String adType, UnityAds.UnityAdsShowCompletionState state) {
+        }
+
+        @Override
+        public void onUnityAdsShowFailure(String adType, UnityAds.UnityAdsShowError error, String message) {
+        }
+
+        @Override
+        public void onUnityAdsShowClick(String adType) {}
+    };
+
+    @Override
+    public void onInitializationComplete() {
+        // load ads after initialization
+        loadUnityVideoAd();
+    }
+
+    @Override
+    public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+    }
+
+    /**
+     * Makes the same g1.a_2.b() call as the cancel button before closing.
+     */
+    @Override
+    public void onBackPressed() {
+        g1.a_2.b();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutRes.installLayout);
+
+        // Retrieve essential data from intent
+        String judul, icone, deskripsine;
+
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        Objects.requireNonNull(extras);
+        judul = extras.getString("judule");
+        extras = intent.getExtras();
+        Objects.requireNonNull(extras);
+        icone = extras.getString("icone");
+        extras = intent.getExtras();
+        Objects.requireNonNull(extras);
+        deskripsine = extras.getString("deskripsine");
+
+        // Set essential data in layout
+        ImageView imageView = findViewById(IdRes.iconImage);
+        Picasso.get().load(icone).into(imageView);
+
+        TextView fileName = findViewById(IdRes.descriptionText);
+        fileName.setText(deskripsine);
+
+        // Set up App Bar
+        ActionBar actionbar = getSupportActionBar();
+        actionbar.r(true);
+        // The title is spliced into HTML as is, so markup in "judule" is parsed as markup. A null
+        // title shows as the text "null".
+        actionbar.v(Html.fromHtml("<font color='#ffffff'>" + judul + "</font>"));
+
+        // Initialize Admob
+        MobileAds.a(this, status -> onMobileAdsInitialized(status));
+
+        // Initialize Unity
+        UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", testMode, activity);
+
+        // interstitialAd is set only inside the load callback, so the check below sees null unless
+        // that callback has already run.
+        loadBannerAd();
+        loadInterstitialAd();
+
+        // Download Button
+        Button downloadButton = findViewById(IdRes.installButton);
+        // Requests a Unity video as the alternative for when no interstitial is held.
+        if (interstitialAd == null)
+            UnityAds.load(adType, unityLoadListener);
+
+        downloadButton.setOnClickListener(this::onDownloadClick);
+
+        // Cancel Button
+        RelativeLayout cancelButton = findViewById(IdRes.cancelLayout);
+        // Static handler that reads no activity state.
+        cancelButton.setOnClickListener(Activity_Install::onCancelClick);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            // Same call showNativeAd makes on an ad it discards or replaces.
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /** Load interstitial ad */
+    private void loadInterstitialAd() {
+        AdRequest adRequest = new AdRequest.Builder().c();
+
+        c2.a_2.b(
+            this,
+            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            adRequest,
+            new c2.b_2() {
+                @Override
+                public void b(@NonNull c2.a_2 ad) {
+                    interstitialAd = ad;
+                    // Must be attached before onDownloadClick shows the ad, because only this
+                    // callback starts the download on the interstitial path.
+                    interstitialAd.c(new i_2() {
+                        @Override
+                        public void b() {
+                            // Clean up and proceed with download
+                            interstitialAd = null;
+                            downloadFile();
+                        }
+
+                        @Override
+                        public void c(@NonNull r1.a_2 adError) {
+                            interstitialAd = null;
+                        }
+
+                        @Override
+                        public void a() {}
+                        @Override
+                        public void d() {}
+                        @Override
+                        public void e() {}
+
+                    });
+                }
+
+                @Override
+                public void a(@NonNull j_2 loadAdError) {
+                    // A failed load leaves the field null, so a click downloads directly.
+                    interstitialAd = null;
+                }
+            });
+    }
+
+    /** Download the file with progress tracking */
+    private void downloadFile() {
+        Intent intent = getIntent();
+        final String judul, burl, extension;
+
+        judul = intent.getExtras().getString("judule");
+        burl = intent.getExtras().getString("file_url");
+        extension = intent.getExtras().getString("extension");
+
+        MaterialTextView downloadedSize = findViewById(IdRes.downloadedSizeText);
+        MaterialTextView totalSize = findViewById(IdRes.totalSizeText);
+        ProgressBar downloadProgressBar = findViewById(IdRes.downloadProgressBar);
+        downloadProgressBar.setVisibility(View.VISIBLE);
+
+        // Show download info layout
+        findViewById(IdRes.downloadLayout).setVisibility(View.VISIBLE);
+        // Hide download button
+        findViewById(IdRes.installButton).setVisibility(View.GONE);
+        // Show cancel button
+        findViewById(IdRes.cancelLayout).setVisibility(View.VISIBLE);
+
+        // getExternalFilesDir returns null when shared storage is unavailable, and the check turns
+        // that into an immediate NullPointerException.
+        File downloadDir = activity.getExternalFilesDir(null);
+        Objects.requireNonNull(downloadDir);
+        g1.a_2
+                .a(burl, downloadDir.getAbsolutePath(), judul + "." + extension)
+                .o()
+                .n()
+                .M(
+                        (bytesDownloaded, totalBytes) ->
+                                updateDownloadProgress(totalSize, downloadedSize, downloadProgressBar, bytesDownloaded, totalBytes)
+                )
+                .R(new l1.b_2() {
+                    @Override
+                    public void b() {
+                        // "Continue" opens the file and closes this activity, while "Cancel" only
+                        // dismisses the dialog.
+                        new AlertDialog.Builder(activity, StyleRes.dialogTheme)
+                                .setTitle("Download Success!")
+                                .setMessage("Continue and Launch via Minecraft.")
+                                .setPositiveButton("Continue", (dialog, which) -> openDownloadedFile(judul, extension, dialog, which))
+                                .setNegativeButton("Cancel", null)
+                                .show();
+                    }
+
+                    @Override
+                    public void a(j1.a_2 error) {
+                        // On error only a toast is shown.
+                        Toast.makeText(activity, "Download Cancelled/Failed.\nPlease try again.", Toast.LENGTH_SHORT).show();
+
+                    }
+
+                    /** Open downloaded file */
+                    private void openDownloadedFile(String judul, String extension, DialogInterface dialog, int which) {
+                        // finish() only marks the activity as finishing, so startActivity below
+                        // still runs from it.
+                        finish();
+
+                        File downloadDir = activity.getExternalFilesDir(null);
+                        Objects.requireNonNull(downloadDir);
+                        String fileNov = downloadDir.getAbsolutePath() + "/" + judul + "." + extension;
+
+                        downloadedFile = new File(fileNov);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        // The authority must match a provider declared for this package, and the
+                        // file must lie under a path that provider exposes. Otherwise
+                        // getUriForFile throws IllegalArgumentException.
+                        Uri apkUri = FileProvider.getUriForFile(
+                                activity,
+                                getApplicationContext().getPackageName() + ".fileProvider",
+                                downloadedFile
+                        );
+
+                        // Receivers are matched on this generic type, not on the file extension.
+                        intent.setDataAndType(apkUri, "application/octet-stream");
+                        // setFlags replaces all flags. The read grant lets the receiver open the
+                        // content URI without storage permission.
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(intent);
+                    }
+                });
+    }
+
+    /** Load native ad, falling back to a Unity banner if it fails */
+    private void loadBannerAd() {
+        r1.d_2.a_2 builder = new r1.d_2.a_2(this, "YOUR_NATIVE_AD_UNIT_ID");
+
+        builder.c(nativeAd -> Activity_Install.this.showNativeAd(nativeAd));
+        u_2 adOptions = new u_2.a_2().a();
+        builder.f(new g2.b_2.a_2().h(adOptions).a());
+        AdListener adListener =
+                new AdListener() {
+                    @Override
+                    public void e(@NonNull j_2 loadAdError) {
+                        Activity_Install.this.bannerView = new BannerView(activity, "banner", new UnityBannerSize(320, 50));
+                        LinearLayout bannerFrame = findViewById(IdRes.bannerLayout);
+                        bannerFrame.setVisibility(View.VISIBLE);
+                        bannerFrame.addView(bannerView);
+                        bannerView.load();
+                    }
+                };
+
+        // The listener is attached before the loader is built and the request is sent.
+        builder.e(adListener).a().a(
+                new AdRequest.Builder().c()
+        );
+    }
+
+    /** Update download progress UI */
+    private void updateDownloadProgress(MaterialTextView totalSize,
+                                        MaterialTextView downloadedSize,
+                                        ProgressBar progressBar,
+                                        long bytesDownloaded,
+                                        long totalBytes) {
+        totalSize.setText(formatFileSize(totalBytes));
+        downloadedSize.setText(formatFileSize(bytesDownloaded));
+
+        int progress = (int) (((double) bytesDownloaded * 100 / totalBytes) + .5);
+        progressBar.setProgress(progress);
+    }
+
+    /** Display native ad */
+    private void showNativeAd(@NonNull NativeAd nativeAd) {
+        boolean isDestroyed = isDestroyed() || isFinishing() || isChangingConfigurations();
+        if (isDestroyed) {
+            nativeAd.a();
+            return;
+        }
+
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        this.nativeAd = nativeAd;
+        FrameLayout nativeAdView = findViewById(IdRes.nativeAdContainer);
+        // Inflated with a null parent, so layout attributes on the layout's root are ignored when
+        // it is added to the container.
+        NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(LayoutRes.nativeAdLayout, null);
+        populateNativeAdView(nativeAd, adView);
+        // Clearing first keeps at most one ad view in the container.
+        nativeAdView.removeAllViews();
+        nativeAdView.addView(adView);
+    }
+
+    /** Handle download button click */
+    private void onDownloadClick(View view) {
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
+        } else {
+            // Start download immediately if no interstitial ad is available
+            downloadFile();
+            UnityAds.show(this, adType, new UnityAdsShowOptions(), unityShowListener);
+        }
+    }
+
+    /** Handle cancel button click */
+    private static void onCancelClick(View view) {
+        g1.a_2.b();
+    }
+
+    /** Populate native ad view with content */
+    private void populateNativeAdView(NativeAd nativeAd,
+                                      NativeAdView adView) {
+        adView.setMediaView(adView.findViewById(IdRes.mediaView));
+        adView.setHeadlineView(adView.findViewById(IdRes.headlineView));
+        adView.setBodyView(adView.findViewById(IdRes.bodyView));
+        adView.setCallToActionView(adView.findViewById(IdRes.callToActionView));
+        adView.setIconView(adView.findViewById(IdRes.iconView));
+        adView.setPriceView(adView.findViewById(IdRes.priceView));
+        adView.setStarRatingView(adView.findViewById(IdRes.starRatingView));
+        adView.setStoreView(adView.findViewById(IdRes.storeView));
+        adView.setAdvertiserView(adView.findViewById(IdRes.advertiserView));
+
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.e());
+        Objects.requireNonNull(adView.getMediaView());
+        Objects.requireNonNull(nativeAd.g());
+        adView.getMediaView().setMediaContent(nativeAd.g());
+
+        if (nativeAd.c() == null) {
+            Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
+        } else {
+            Objects.requireNonNull(adView.getIconView()).setVisibility(View.VISIBLE);
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.f().a());
+        }
+
+        if (nativeAd.h() == null) {
+            Objects.requireNonNull(adView.getPriceView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.k() == null) {
+            Objects.requireNonNull(adView.getStoreView()).setVisibility(View.INVISIBLE);
+        } else {
+            Objects.requireNonNull(adView.getStoreView()).setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+        }
+
+        if (nativeAd.j() == null) {
+            Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) Objects.requireNonNull(adView.getStarRatingView())).setRating(nativeAd.j().floatValue());
+            Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.b());
+            Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.VISIBLE);
+        }
+
+        // Runs only after every asset view is registered and filled.
+        adView.setNativeAd(nativeAd);
+        t_2 vc = Objects.requireNonNull(nativeAd.g()).getVideoController();
+
+        if (vc.a()) {
+            vc.b(new t_2.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    /** Format file size in bytes to a human-readable format */
+    private String formatFileSize(long sizeInBytes) {
+        // Zero and negative sizes, such as an unknown total, print as "0 B".
+        if (sizeInBytes <= 0) return "0 B";
+
+        final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
+        int digitGroups = (int) (Math.log10(sizeInBytes) / Math.log10(1024));
+
+        double size = sizeInBytes / Math.pow(1024, digitGroups);
+        return new DecimalFormat("#,##0.#").format(size) + " " + units[digitGroups];
+    }
+
+    // Static method for MobileAds callback
+    private static void onMobileAdsInitialized(x1.b_2 status) {
+        // Initialization complete
+    }
+}

@@ -1,0 +1,19 @@
+package zalrotix.scpmapminecraft;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Callback that runs startInstall on the activity it was built with.
+ */
+class InterstitialDismissListener extends FullScreenContentCallback {
+    final Activity_FirstLaunch activity;
+
+    InterstitialDismissListener(Activity_FirstLaunch activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+        activity.startInstall();
+    }
+}

@@ -23,8 +23,20 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.textview.MaterialTextView;
 import com.squareup.picasso.Picasso;
@@ -39,13 +51,6 @@ import com.unity3d.services.banners.UnityBannerSize;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Objects;
-
-import r1.AdListener;
-import r1.AdRequest;
-import r1.i_2;
-import r1.j_2;
-import r1.t_2;
-import r1.u_2;
 
 /**
  * Shows one item passed in intent extras and gates its download behind an interstitial or a Unity
@@ -70,10 +75,10 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     BannerView bannerView;
     private NativeAd nativeAd;
     /**
-     * Holds a value only from a successful load until callback b() or c() clears it.
+     * Holds a value only from a successful load until callback b() or onAdFailedToShowFullScreenContent() clears it.
      * onDownloadClick chooses its path on this field.
      */
-    private c2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Assigned just before the view intent is built, from the same directory and name the download
      * wrote to.
@@ -171,13 +176,13 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
 
         // Set up App Bar
         ActionBar actionbar = getSupportActionBar();
-        actionbar.r(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
         // The title is spliced into HTML as is, so markup in "judule" is parsed as markup. A null
         // title shows as the text "null".
-        actionbar.v(Html.fromHtml("<font color='#ffffff'>" + judul + "</font>"));
+        actionbar.setTitle(Html.fromHtml("<font color='#ffffff'>" + judul + "</font>"));
 
         // Initialize Admob
-        MobileAds.a(this, status -> onMobileAdsInitialized(status));
+        MobileAds.initialize(this, status -> onMobileAdsInitialized(status));
 
         // Initialize Unity
         UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", testMode, activity);
@@ -205,7 +210,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     protected void onDestroy() {
         if (nativeAd != null) {
             // Same call showNativeAd makes on an ad it discards or replaces.
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -221,19 +226,19 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
 
     /** Load interstitial ad */
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        c2.a_2.b(
+        InterstitialAd.load(
             this,
             "YOUR_INTERSTITIAL_AD_UNIT_ID",
             adRequest,
-            new c2.b_2() {
+            new InterstitialAdLoadCallback() {
                 @Override
-                public void b(@NonNull c2.a_2 ad) {
+                public void onAdLoaded(@NonNull InterstitialAd ad) {
                     interstitialAd = ad;
                     // Must be attached before onDownloadClick shows the ad, because only this
                     // callback starts the download on the interstitial path.
-                    interstitialAd.c(new i_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void b() {
                             // Clean up and proceed with download
@@ -242,7 +247,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                         }
 
                         @Override
-                        public void c(@NonNull r1.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             interstitialAd = null;
                         }
 
@@ -257,7 +262,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                 }
 
                 @Override
-                public void a(@NonNull j_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // A failed load leaves the field null, so a click downloads directly.
                     interstitialAd = null;
                 }
@@ -350,15 +355,15 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
 
     /** Load native ad, falling back to a Unity banner if it fails */
     private void loadBannerAd() {
-        r1.d_2.a_2 builder = new r1.d_2.a_2(this, "YOUR_NATIVE_AD_UNIT_ID");
+        AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
 
-        builder.c(nativeAd -> Activity_Install.this.showNativeAd(nativeAd));
-        u_2 adOptions = new u_2.a_2().a();
-        builder.f(new g2.b_2.a_2().h(adOptions).a());
+        builder.forNativeAd(nativeAd -> Activity_Install.this.showNativeAd(nativeAd));
+        VideoOptions adOptions = new VideoOptions.Builder().build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adOptions).build());
         AdListener adListener =
                 new AdListener() {
                     @Override
-                    public void e(@NonNull j_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Activity_Install.this.bannerView = new BannerView(activity, "banner", new UnityBannerSize(320, 50));
                         LinearLayout bannerFrame = findViewById(IdRes.bannerLayout);
                         bannerFrame.setVisibility(View.VISIBLE);
@@ -368,8 +373,8 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                 };
 
         // The listener is attached before the loader is built and the request is sent.
-        builder.e(adListener).a().a(
-                new AdRequest.Builder().c()
+        builder.withAdListener(adListener).build().loadAd(
+                new AdRequest.Builder().build()
         );
     }
 
@@ -390,12 +395,12 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     private void showNativeAd(@NonNull NativeAd nativeAd) {
         boolean isDestroyed = isDestroyed() || isFinishing() || isChangingConfigurations();
         if (isDestroyed) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         FrameLayout nativeAdView = findViewById(IdRes.nativeAdContainer);
@@ -411,7 +416,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     /** Handle download button click */
     private void onDownloadClick(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         } else {
             // Start download immediately if no interstitial ad is available
             downloadFile();
@@ -437,66 +442,66 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         adView.setStoreView(adView.findViewById(IdRes.storeView));
         adView.setAdvertiserView(adView.findViewById(IdRes.advertiserView));
 
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.e());
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
         Objects.requireNonNull(adView.getMediaView());
-        Objects.requireNonNull(nativeAd.g());
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        Objects.requireNonNull(nativeAd.getMediaContent());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.VISIBLE);
-            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.f().a());
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) Objects.requireNonNull(adView.getStarRatingView())).setRating(nativeAd.j().floatValue());
+            ((RatingBar) Objects.requireNonNull(adView.getStarRatingView())).setRating(nativeAd.getStarRating().floatValue());
             Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.b());
+            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.VISIBLE);
         }
 
         // Runs only after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
-        t_2 vc = Objects.requireNonNull(nativeAd.g()).getVideoController();
+        VideoController vc = Objects.requireNonNull(nativeAd.getMediaContent()).getVideoController();
 
         if (vc.a()) {
-            vc.b(new t_2.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void a() {
                     super.a();
@@ -518,7 +523,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     }
 
     // Static method for MobileAds callback
-    private static void onMobileAdsInitialized(x1.b_2 status) {
+    private static void onMobileAdsInitialized(InitializationStatus status) {
         // Initialization complete
     }
 }

@@ -12,16 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
-
-import r1.AdListener;
-import r1.AdRequest;
-import r1.f_2;
-import r1.j_2;
 
 /**
  * Instruction screen with an adaptive banner in bannerFrame. If that banner fails, a Unity banner
@@ -31,13 +32,13 @@ import r1.j_2;
 public class Activity_Instruction extends AppCompatActivity implements IUnityAdsInitializationListener {
     private final Activity_Instruction activity = this;
     final Boolean testMode = false;
-    private f_2 adView;
+    private AdView adView;
     private FrameLayout bannerContainer;
     BannerView bannerView;
 
     /** Banner size from the container width, or the screen width if the container has no width yet */
     @NonNull
-    private r1.e_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -50,26 +51,26 @@ public class Activity_Instruction extends AppCompatActivity implements IUnityAds
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return r1.e_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     /** Load banner advertisement */
     private void loadBannerAd() {
-        adView = new f_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // Clearing first keeps one Google banner in the container across calls.
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
 
-        r1.e_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void e(@NonNull j_2 adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // Hides the failed Google banner and shows a 320x50 Unity banner in bannerLayout.
                 adView.setVisibility(View.GONE);
                 bannerView = new BannerView(activity, "banner", new UnityBannerSize(320, 50));
@@ -87,7 +88,7 @@ public class Activity_Instruction extends AppCompatActivity implements IUnityAds
         setContentView(LayoutRes.instructionLayout);
 
         // Initialize Admob
-        MobileAds.a(this, status -> onMobileAdsInitialized(status));
+        MobileAds.initialize(this, status -> onMobileAdsInitialized(status));
 
         // Initialize Unity
         UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", testMode, activity);
@@ -97,7 +98,7 @@ public class Activity_Instruction extends AppCompatActivity implements IUnityAds
         bannerContainer.post(this::loadBannerAd);
 
         ActionBar actionbar = getSupportActionBar();
-        actionbar.r(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class Activity_Instruction extends AppCompatActivity implements IUnityAds
     public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {}
 
     // Static method for MobileAds callback
-    private static void onMobileAdsInitialized(x1.b_2 status) {
+    private static void onMobileAdsInitialized(InitializationStatus status) {
         // Initialization complete
     }
 }

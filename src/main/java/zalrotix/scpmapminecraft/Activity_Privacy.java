@@ -44,7 +44,7 @@ public class Activity_Privacy extends AppCompatActivity {
         exitButton.setOnClickListener(this::exitApp);
 
         // Set up App Bar
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -11,12 +11,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Date;
-
-import r1.AdRequest;
-import r1.j_2;
 
 /**
  * Application that shows an app-open ad each time the process comes to the foreground, over the
@@ -71,10 +73,10 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
         registerActivityLifecycleCallbacks(this);
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.a(this, status -> onMobileAdsInitialized(status));
+        MobileAds.initialize(this, status -> onMobileAdsInitialized(status));
         // Also fires on a cold launch. No ad is loaded then, so that first call only starts a
         // load.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenManager = new AppOpenManager();
     }
 
@@ -110,7 +112,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
             t1.a_2.b(
                 context,
                 "YOUR_APP_OPEN_AD_UNIT_ID",
-                new AdRequest.Builder().c(),
+                new AdRequest.Builder().build(),
                 1,
                 new t1.a_2.a_3() {
                     @Override
@@ -122,7 +124,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                     }
 
                     @Override
-                    public void a(@NonNull j_2 loadAdError) {
+                    public void a(@NonNull LoadAdError loadAdError) {
                         isLoadingAd = false;
                     }
                 });
@@ -166,10 +168,10 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
             }
 
             appOpenAd.c(
-                new r1.i_2() {
+                new FullScreenContentCallback() {
                     @Override
                     public void b() {
-                        // Both the b() and c() callbacks clear the ad and the flag, then preload,
+                        // Both the b() and onAdFailedToShowFullScreenContent() callbacks clear the ad and the flag, then preload,
                         // so an ad is shown at most once.
                         appOpenAd = null;
                         isShowingAd = false;
@@ -178,7 +180,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                     }
 
                     @Override
-                    public void c(r1.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         appOpenAd = null;
                         isShowingAd = false;
                         onShowAdCompleteListener.onComplete();
@@ -197,7 +199,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
     }
 
     // Static method for MobileAds callback
-    private static void onMobileAdsInitialized(x1.b_2 status) {
+    private static void onMobileAdsInitialized(InitializationStatus status) {
         // Initialization complete
     }
 }

@@ -1,0 +1,7 @@
+package com.unity3d.services.banners;
+
+/** Stand-in for the Unity Ads SDK's banner size, in dp. */
+public class UnityBannerSize {
+    public UnityBannerSize(int width, int height) {
+    }
+}

@@ -25,7 +25,6 @@ public class a_2 {
     private final File file;
     private l1.c_2 progressListener;
     private volatile boolean cancelled;
-    private volatile HttpURLConnection connection;
 
     private a_2(String url, String dir, String fileName) {
         this.url = url;
@@ -37,12 +36,10 @@ public class a_2 {
         return new a_2(url, dir, fileName);
     }
 
-    /** Cancels every running download: each one reports a() to its listener. */
+    /** Cancels every running download: each one stops at its next chunk and reports a() to its listener. */
     public static void b() {
         for (a_2 request : running) {
             request.cancelled = true;
-            HttpURLConnection connection = request.connection;
-            if (connection != null) connection.disconnect();
         }
     }
 
@@ -76,23 +73,23 @@ public class a_2 {
     }
 
     private void download() throws IOException {
-        connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            if (cancelled || connection.getResponseCode() >= 400) {
-                throw new IOException(cancelled ? "Cancelled" : "HTTP status " + connection.getResponseCode());
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP status " + connection.getResponseCode());
             }
             long totalBytes = connection.getContentLengthLong();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long bytesDownloaded = 0;
                 for (int size; (size = in.read(buffer)) != -1; ) {
+                    if (cancelled) throw new IOException("Cancelled");
                     out.write(buffer, 0, size);
                     bytesDownloaded += size;
                     long progress = bytesDownloaded;
                     main.post(() -> progressListener.a(progress, totalBytes));
                 }
             }
-            if (cancelled) throw new IOException("Cancelled");
         } finally {
             connection.disconnect();
         }

@@ -17,7 +17,9 @@ import static zalrotix.scpmapminecraft.Ui.visibility;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -140,7 +142,7 @@ public class FirstLaunchTest {
         Activity_FirstLaunch activity = launch();
         tap(activity, R.id.startButton);
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals("Preparing files...", shadowOf((android.app.ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
+        assertEquals("Preparing files...", shadowOf((ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
 
         pass(4900);
         assertFalse(activity.findViewById(R.id.installButton).isEnabled());
@@ -157,7 +159,7 @@ public class FirstLaunchTest {
         }
         assertEquals(GONE, visibility(activity, R.id.bannerFrame));
         assertEquals(VISIBLE, visibility(activity, R.id.nativeAdContainer));
-        assertEquals("Installing...", shadowOf((android.app.ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
+        assertEquals("Installing...", shadowOf((ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
 
         pass(3000);
         assertEquals("Install Success!\nPlay and Open with Minecraft", text(activity, R.id.statusText));
@@ -234,7 +236,7 @@ public class FirstLaunchTest {
         // No market app: only a browser takes the link.
         String web = "http://play.google.com/store/apps/details?id=zalrotix.scpmapminecraft";
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);

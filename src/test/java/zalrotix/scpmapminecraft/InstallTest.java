@@ -105,6 +105,11 @@ public class InstallTest {
         return Robolectric.buildActivity(Activity_Install.class, intent).setup().get();
     }
 
+    private static void assertFailureToast() throws InterruptedException {
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void itemScreenShowsTheItemAndUpCloses() throws Exception {
         Activity_Install activity = openItem("/world");
@@ -175,15 +180,13 @@ public class InstallTest {
     public void httpErrorOrNoServerFails() throws Exception {
         Activity_Install activity = openItem("/missing");
         tap(activity, IdRes.installButton);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFailureToast();
 
         ShadowToast.reset();
         Activity_Install noServer = openItem("/world");
         server.stop(0);
         tap(noServer, IdRes.installButton);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFailureToast();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -193,8 +196,7 @@ public class InstallTest {
         tap(activity, IdRes.installButton);
         waitUntil(() -> text(activity, IdRes.downloadedSizeText).equals("100 B"));
         tap(activity, IdRes.cancelLayout);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFailureToast();
 
         ShadowToast.reset();
         Activity_Install back = openItem("/slow");
@@ -202,8 +204,7 @@ public class InstallTest {
         waitUntil(() -> text(back, IdRes.downloadedSizeText).equals("100 B"));
         back.onBackPressed();
         assertTrue(back.isFinishing());
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFailureToast();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -9,6 +9,7 @@ import static zalrotix.scpmapminecraft.Ui.pass;
 import static zalrotix.scpmapminecraft.Ui.tap;
 import static zalrotix.scpmapminecraft.Ui.visibility;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 /** Jobs 7, 11 and 12: the home, instruction and privacy screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static String startedClass(android.app.Activity activity) {
+    private static String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 

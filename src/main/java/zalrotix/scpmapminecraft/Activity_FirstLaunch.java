@@ -119,7 +119,8 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
     }
     /**
      * Builds a dialog with a banner ad above two buttons. EXIT closes the task and RATE APP opens
-     * the store page. Every call creates a new AdView and a new ad request.
+     * the store page. Every call creates a new AdView and a new ad request; the AdView is destroyed
+     * when the dialog closes.
      */
     private AlertDialog createExitDialog() {
 
@@ -136,6 +137,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             adExit.loadAd(IA);
             layout.addView(adExit);
             adb.setView(layout);
+            adb.setOnDismissListener(dialogInterface -> adExit.destroy());
 
             adb.setPositiveButton("EXIT", (dialogInterface, i) -> this.exitApp(dialogInterface, i))
                     .setNegativeButton("RATE APP", (dialogInterface, i) -> this.openRatingPage(dialogInterface, i));
@@ -240,13 +242,14 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
         }
     }
     /**
-     * If a rationale should be shown, this only logs: no request is made and the screen does not
-     * advance. Otherwise it requests the permission and, after 2000 ms, moves to the install step
-     * whatever the user chose.
+     * If a rationale should be shown, the permission is requested again and its result moves to
+     * the install step. Otherwise it requests the permission and, after 2000 ms, moves to the
+     * install step whatever the user chose.
      */
     private void requestStoragePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.e("requestPermission","YES");
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         } else {
             // 112 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
@@ -378,7 +381,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
     /**
      * firstTime defaults to true. While it is true, the main layout replaces the splash after 3000
      * ms. Otherwise Activity_Home is started, but this activity is not finished and stays beneath
-     * it.
+     * it, already showing the main layout.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -391,6 +394,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             new Handler().postDelayed(Activity_FirstLaunch.this::showStartScreen, 3000);
         } else {
             Log.e("Comments", "NOT First time");
+            showStartScreen();
             Intent intsplash = new Intent(this, Activity_Home.class);
             startActivity(intsplash);
         }
@@ -526,7 +530,8 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
     /**
      * Hides the banner, shows the native ad slot and starts loading a native ad. It then copies
      * assets/<package>.zip to <external files dir>/<package>.mcworld. Only the extension changes,
-     * not the bytes. A missing asset, a null files dir or an I/O error skips the success step.
+     * not the bytes. A missing asset, a null files dir or an I/O error skips the success step and
+     * shows a toast.
      */
     final void startInstall() {
         adContainer.setVisibility(View.GONE);
@@ -563,7 +568,8 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             // The success screen appears 3000 ms after the copy completes.
             new Handler().postDelayed(() -> showInstallSuccess(pd), 3000);// simulasi loading 3 detik
         } catch (Exception e) {
-            // Copy failed; the UI stays as it is.
+            // Copy failed; the UI stays as it is and the user is told.
+            Toast.makeText(context, "Install Failed.\nPlease try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -75,7 +75,8 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     BannerView bannerView;
     private NativeAd nativeAd;
     /**
-     * Holds a value only from a successful load until callback b() or onAdFailedToShowFullScreenContent() clears it.
+     * Holds a value only from a successful load until callback b() or onAdFailedToShowFullScreenContent() clears it;
+     * both then start the download.
      * onDownloadClick chooses its path on this field.
      */
     private InterstitialAd interstitialAd;
@@ -212,6 +213,11 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
             // Same call showNativeAd makes on an ad it discards or replaces.
             nativeAd.destroy();
         }
+        // A running download and the Unity banner would outlive this screen: stop and release them.
+        g1.a_2.b();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -249,6 +255,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             interstitialAd = null;
+                            downloadFile();
                         }
 
                         @Override
@@ -317,8 +324,9 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
 
                     @Override
                     public void a(j1.a_2 error) {
-                        // On error only a toast is shown.
+                        // On error a toast is shown and the download button comes back for a retry.
                         Toast.makeText(activity, "Download Cancelled/Failed.\nPlease try again.", Toast.LENGTH_SHORT).show();
+                        findViewById(IdRes.installButton).setVisibility(View.VISIBLE);
 
                     }
 

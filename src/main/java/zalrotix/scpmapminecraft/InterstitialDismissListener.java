@@ -1,9 +1,11 @@
 package zalrotix.scpmapminecraft;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Callback that runs startInstall on the activity it was built with.
+ * Callback that runs startInstall on the activity it was built with, when the ad closes or fails to
+ * show.
  */
 class InterstitialDismissListener extends FullScreenContentCallback {
     final Activity_FirstLaunch activity;
@@ -14,6 +16,11 @@ class InterstitialDismissListener extends FullScreenContentCallback {
 
     @Override
     public void b() {
+        activity.startInstall();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         activity.startInstall();
     }
 }

@@ -137,6 +137,18 @@ public class FirstLaunchTest {
     }
 
     @Test
+    public void startAfterADenialAsksAgainAndGetsReady() {
+        Activity_FirstLaunch activity = launch();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        tap(activity, R.id.startButton);
+        assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertReadyToInstall(activity);
+    }
+
+    @Test
     public void startWithPermissionPreparesFilesForFiveSeconds() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity_FirstLaunch activity = launch();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,19 +96,25 @@ public class InstallTest {
         server.stop(0);
     }
 
-    /** Opens Home's first item, whose file is then served from path here. */
-    private Activity_Install openItem(String path) {
+    /** Home's intent for its first item, whose file is then served from path here. */
+    private Intent itemIntent(String path) {
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         ListView itemList = home.findViewById(R.id.itemList);
         itemList.performItemClick(null, 0, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         intent.putExtra("file_url", "http://127.0.0.1:" + server.getAddress().getPort() + path);
-        return Robolectric.buildActivity(Activity_Install.class, intent).setup().get();
+        return intent;
     }
 
-    private static void assertFailureToast() throws InterruptedException {
+    private Activity_Install openItem(String path) {
+        return Robolectric.buildActivity(Activity_Install.class, itemIntent(path)).setup().get();
+    }
+
+    /** The failure is told, and INSTALL is back for a retry. */
+    private static void assertFailed(Activity_Install activity) throws InterruptedException {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertEquals(VISIBLE, visibility(activity, IdRes.installButton));
     }
 
     @Test
@@ -180,13 +187,13 @@ public class InstallTest {
     public void httpErrorOrNoServerFails() throws Exception {
         Activity_Install activity = openItem("/missing");
         tap(activity, IdRes.installButton);
-        assertFailureToast();
+        assertFailed(activity);
 
         ShadowToast.reset();
         Activity_Install noServer = openItem("/world");
         server.stop(0);
         tap(noServer, IdRes.installButton);
-        assertFailureToast();
+        assertFailed(noServer);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -196,7 +203,7 @@ public class InstallTest {
         tap(activity, IdRes.installButton);
         waitUntil(() -> text(activity, IdRes.downloadedSizeText).equals("100 B"));
         tap(activity, IdRes.cancelLayout);
-        assertFailureToast();
+        assertFailed(activity);
 
         ShadowToast.reset();
         Activity_Install back = openItem("/slow");
@@ -204,7 +211,16 @@ public class InstallTest {
         waitUntil(() -> text(back, IdRes.downloadedSizeText).equals("100 B"));
         back.onBackPressed();
         assertTrue(back.isFinishing());
-        assertFailureToast();
+        assertFailed(back);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Rotation or Up destroys the screen: its download stops with it.
+        ShadowToast.reset();
+        ActivityController<Activity_Install> rotated = Robolectric.buildActivity(Activity_Install.class, itemIntent("/slow")).setup();
+        tap(rotated.get(), IdRes.installButton);
+        waitUntil(() -> text(rotated.get(), IdRes.downloadedSizeText).equals("100 B"));
+        rotated.pause().stop().destroy();
+        assertFailed(rotated.get());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

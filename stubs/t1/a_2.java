@@ -21,9 +21,9 @@ public class a_2 {
         this.callback = callback;
     }
 
-    /** Shows the ad: posts b() (closed) to the callback. */
+    /** Shows the ad: posts onAdDismissedFullScreenContent() (closed) to the callback. */
     public void d(Activity activity) {
-        MobileAds.post(() -> callback.b());
+        MobileAds.post(() -> callback.onAdDismissedFullScreenContent());
     }
 
     public abstract static class a_3 {

@@ -131,7 +131,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(0, 20, 0, 10);
             BaseAdView adExit = new AdView(this);
-            adExit.setAdSize(AdSize.m);
+            adExit.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adExit.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             AdRequest IA = new AdRequest.Builder().build();
             adExit.loadAd(IA);
@@ -232,11 +232,11 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
         // Get the video controller for the ad.
         VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -281,7 +281,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void openRatingPage(DialogInterface dialogInterface, int i) {
@@ -311,7 +311,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
     /**
      * Loading is asynchronous, and the field is set only when the callback runs. A failed load
      * leaves it null, so the button handlers fall back to the Unity ad. The callback set here runs
-     * startInstall from b().
+     * startInstall from onAdDismissedFullScreenContent().
      */
     private void loadInterstitialAd() {
         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
@@ -325,7 +325,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         startInstall();
                     }
 
@@ -336,15 +336,15 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }

@@ -75,7 +75,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     BannerView bannerView;
     private NativeAd nativeAd;
     /**
-     * Holds a value only from a successful load until callback b() or onAdFailedToShowFullScreenContent() clears it;
+     * Holds a value only from a successful load until callback onAdDismissedFullScreenContent() or onAdFailedToShowFullScreenContent() clears it;
      * both then start the download.
      * onDownloadClick chooses its path on this field.
      */
@@ -246,7 +246,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                     // callback starts the download on the interstitial path.
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Clean up and proceed with download
                             interstitialAd = null;
                             downloadFile();
@@ -259,11 +259,11 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
                         }
 
                         @Override
-                        public void a() {}
+                        public void onAdClicked() {}
                         @Override
-                        public void d() {}
+                        public void onAdImpression() {}
                         @Override
-                        public void e() {}
+                        public void onAdShowedFullScreenContent() {}
 
                     });
                 }
@@ -508,11 +508,11 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         adView.setNativeAd(nativeAd);
         VideoController vc = Objects.requireNonNull(nativeAd.getMediaContent()).getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -51,7 +51,7 @@ public class Activity_Instruction extends AppCompatActivity implements IUnityAds
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /** Load banner advertisement */

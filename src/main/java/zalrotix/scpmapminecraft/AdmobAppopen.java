@@ -170,8 +170,8 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
             appOpenAd.c(
                 new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        // Both the b() and onAdFailedToShowFullScreenContent() callbacks clear the ad and the flag, then preload,
+                    public void onAdDismissedFullScreenContent() {
+                        // Both the onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() callbacks clear the ad and the flag, then preload,
                         // so an ad is shown at most once.
                         appOpenAd = null;
                         isShowingAd = false;
@@ -188,7 +188,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
 

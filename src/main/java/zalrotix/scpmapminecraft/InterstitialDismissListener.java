@@ -15,7 +15,7 @@ class InterstitialDismissListener extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         activity.startInstall();
     }
 

@@ -1,19 +1,19 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad SDK's full-screen ad callback: b() tells that the ad was closed. */
+/** Stand-in for the ad SDK's full-screen ad callback: onAdDismissedFullScreenContent() tells that the ad was closed. */
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdClicked() {
     }
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void d() {
+    public void onAdImpression() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -2,8 +2,7 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's video controller: the stand-in's media has no video. */
 public class VideoController {
-    /** Whether the media content has a video. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -11,7 +10,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

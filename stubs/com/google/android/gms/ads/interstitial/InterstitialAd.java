@@ -21,8 +21,8 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    /** Posts b() (closed) to the callback that is set by then. */
+    /** Posts onAdDismissedFullScreenContent() (closed) to the callback that is set by then. */
     public void show(Activity activity) {
-        MobileAds.post(() -> callback.b());
+        MobileAds.post(() -> callback.onAdDismissedFullScreenContent());
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Date;
@@ -95,7 +96,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
     private static class AppOpenManager {
         private boolean isShowingAd = false;
         private boolean isLoadingAd = false;
-        private t1.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private long loadTime = 0;
 
         public AppOpenManager() {}
@@ -109,14 +110,14 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
             }
 
             isLoadingAd = true;
-            t1.a_2.b(
+            AppOpenAd.load(
                 context,
                 "YOUR_APP_OPEN_AD_UNIT_ID",
                 new AdRequest.Builder().build(),
-                1,
-                new t1.a_2.a_3() {
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(@NonNull t1.a_2 ad) {
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
                         appOpenAd = ad;
                         isLoadingAd = false;
                         // Epoch milliseconds, compared in wasLoadedWithinFourHours.
@@ -124,7 +125,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                     }
 
                     @Override
-                    public void a(@NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         isLoadingAd = false;
                     }
                 });
@@ -167,7 +168,7 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                 return;
             }
 
-            appOpenAd.c(
+            appOpenAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -192,9 +193,9 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                     }
                 });
 
-            // Set before d() is called, so a showAd during display returns at the top check.
+            // Set before show() is called, so a showAd during display returns at the top check.
             isShowingAd = true;
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         }
     }
 

@@ -133,15 +133,13 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
             BaseAdView adExit = new AdView(this);
             adExit.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adExit.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            AdRequest IA = new AdRequest.Builder().build();
-            adExit.loadAd(IA);
+            adExit.loadAd(new AdRequest.Builder().build());
             layout.addView(adExit);
             adb.setView(layout);
             adb.setOnDismissListener(dialogInterface -> adExit.destroy());
 
             adb.setPositiveButton("EXIT", (dialogInterface, i) -> this.exitApp(dialogInterface, i))
                     .setNegativeButton("RATE APP", (dialogInterface, i) -> this.openRatingPage(dialogInterface, i));
-            AlertDialog ad = adb.create();
             return adb.create();
 
     }
@@ -395,8 +393,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
         } else {
             Log.e("Comments", "NOT First time");
             showStartScreen();
-            Intent intsplash = new Intent(this, Activity_Home.class);
-            startActivity(intsplash);
+            startActivity(new Intent(this, Activity_Home.class));
         }
 
         loadInterstitialAd();
@@ -493,11 +490,11 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
      * Swaps the splash layout for the main layout.
      */
     private void showStartScreen() {
-        ConstraintLayout layoutA = findViewById(zalrotix.scpmapminecraft.R.id.splashLayout);
-        ConstraintLayout layoutB = findViewById(zalrotix.scpmapminecraft.R.id.mainLayout);
+        ConstraintLayout splashLayout = findViewById(zalrotix.scpmapminecraft.R.id.splashLayout);
+        ConstraintLayout mainLayout = findViewById(zalrotix.scpmapminecraft.R.id.mainLayout);
 
-        layoutA.setVisibility(View.GONE);
-        layoutB.setVisibility(View.VISIBLE);
+        splashLayout.setVisibility(View.GONE);
+        mainLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -535,8 +532,7 @@ public class Activity_FirstLaunch extends AppCompatActivity implements IUnityAds
      */
     final void startInstall() {
         adContainer.setVisibility(View.GONE);
-        FrameLayout adContainerwId = findViewById(zalrotix.scpmapminecraft.R.id.nativeAdContainer);
-        adContainerwId.setVisibility(View.VISIBLE);
+        findViewById(zalrotix.scpmapminecraft.R.id.nativeAdContainer).setVisibility(View.VISIBLE);
         loadNativeAd();
         String worldName = context.getPackageName();
         String outputName = worldName + ".mcworld";

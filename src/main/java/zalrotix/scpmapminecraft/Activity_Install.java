@@ -71,7 +71,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
      * Placement id used by the Unity load in onCreate and the show in onDownloadClick.
      * loadUnityVideoAd passes the literal "video", so keep the two equal.
      */
-    private final String adType = "video";
+    private final String placementId = "video";
     BannerView bannerView;
     private NativeAd nativeAd;
     /**
@@ -101,11 +101,11 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
      */
     private final IUnityAdsLoadListener unityLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String adType) {
+        public void onUnityAdsAdLoaded(String placementId) {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String adType, UnityAds.UnityAdsLoadError error, String message) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         }
     };
 
@@ -115,19 +115,19 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
      */
     private final IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowStart(String adType) {
+        public void onUnityAdsShowStart(String placementId) {
         }
 
         @Override
-        public void onUnityAdsShowComplete(String adType, UnityAds.UnityAdsShowCompletionState state) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         }
 
         @Override
-        public void onUnityAdsShowFailure(String adType, UnityAds.UnityAdsShowError error, String message) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         }
 
         @Override
-        public void onUnityAdsShowClick(String adType) {}
+        public void onUnityAdsShowClick(String placementId) {}
     };
 
     @Override
@@ -172,8 +172,8 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         ImageView imageView = findViewById(IdRes.iconImage);
         Picasso.get().load(icone).into(imageView);
 
-        TextView fileName = findViewById(IdRes.descriptionText);
-        fileName.setText(deskripsine);
+        TextView descriptionText = findViewById(IdRes.descriptionText);
+        descriptionText.setText(deskripsine);
 
         // Set up App Bar
         ActionBar actionbar = getSupportActionBar();
@@ -197,7 +197,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         Button downloadButton = findViewById(IdRes.installButton);
         // Requests a Unity video as the alternative for when no interstitial is held.
         if (interstitialAd == null)
-            UnityAds.load(adType, unityLoadListener);
+            UnityAds.load(placementId, unityLoadListener);
 
         downloadButton.setOnClickListener(this::onDownloadClick);
 
@@ -279,10 +279,10 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     /** Download the file with progress tracking */
     private void downloadFile() {
         Intent intent = getIntent();
-        final String judul, burl, extension;
+        final String judul, fileUrl, extension;
 
         judul = intent.getExtras().getString("judule");
-        burl = intent.getExtras().getString("file_url");
+        fileUrl = intent.getExtras().getString("file_url");
         extension = intent.getExtras().getString("extension");
 
         MaterialTextView downloadedSize = findViewById(IdRes.downloadedSizeText);
@@ -302,7 +302,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         File downloadDir = activity.getExternalFilesDir(null);
         Objects.requireNonNull(downloadDir);
         g1.a_2
-                .a(burl, downloadDir.getAbsolutePath(), judul + "." + extension)
+                .a(fileUrl, downloadDir.getAbsolutePath(), judul + "." + extension)
                 .o()
                 .n()
                 .M(
@@ -338,21 +338,21 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
 
                         File downloadDir = activity.getExternalFilesDir(null);
                         Objects.requireNonNull(downloadDir);
-                        String fileNov = downloadDir.getAbsolutePath() + "/" + judul + "." + extension;
+                        String filePath = downloadDir.getAbsolutePath() + "/" + judul + "." + extension;
 
-                        downloadedFile = new File(fileNov);
+                        downloadedFile = new File(filePath);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The authority must match a provider declared for this package, and the
                         // file must lie under a path that provider exposes. Otherwise
                         // getUriForFile throws IllegalArgumentException.
-                        Uri apkUri = FileProvider.getUriForFile(
+                        Uri fileUri = FileProvider.getUriForFile(
                                 activity,
                                 getApplicationContext().getPackageName() + ".fileProvider",
                                 downloadedFile
                         );
 
                         // Receivers are matched on this generic type, not on the file extension.
-                        intent.setDataAndType(apkUri, "application/octet-stream");
+                        intent.setDataAndType(fileUri, "application/octet-stream");
                         // setFlags replaces all flags. The read grant lets the receiver open the
                         // content URI without storage permission.
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -411,14 +411,14 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
             this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
-        FrameLayout nativeAdView = findViewById(IdRes.nativeAdContainer);
+        FrameLayout nativeAdContainer = findViewById(IdRes.nativeAdContainer);
         // Inflated with a null parent, so layout attributes on the layout's root are ignored when
         // it is added to the container.
         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(LayoutRes.nativeAdLayout, null);
         populateNativeAdView(nativeAd, adView);
         // Clearing first keeps at most one ad view in the container.
-        nativeAdView.removeAllViews();
-        nativeAdView.addView(adView);
+        nativeAdContainer.removeAllViews();
+        nativeAdContainer.addView(adView);
     }
 
     /** Handle download button click */
@@ -428,7 +428,7 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
         } else {
             // Start download immediately if no interstitial ad is available
             downloadFile();
-            UnityAds.show(this, adType, new UnityAdsShowOptions(), unityShowListener);
+            UnityAds.show(this, placementId, new UnityAdsShowOptions(), unityShowListener);
         }
     }
 

@@ -75,8 +75,8 @@ public class Activity_Install extends AppCompatActivity implements IUnityAdsInit
     BannerView bannerView;
     private NativeAd nativeAd;
     /**
-     * Holds a value only from a successful load until callback onAdDismissedFullScreenContent() or onAdFailedToShowFullScreenContent() clears it;
-     * both then start the download.
+     * Holds a value only from a successful load until callback onAdDismissedFullScreenContent() or
+     * onAdFailedToShowFullScreenContent() clears it; both then start the download.
      * onDownloadClick chooses its path on this field.
      */
     private InterstitialAd interstitialAd;

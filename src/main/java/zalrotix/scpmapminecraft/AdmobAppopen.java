@@ -172,8 +172,8 @@ public class AdmobAppopen extends Application implements Application.ActivityLif
                 new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Both the onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() callbacks clear the ad and the flag, then preload,
-                        // so an ad is shown at most once.
+                        // Both the onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent()
+                        // callbacks clear the ad and the flag, then preload, so an ad is shown at most once.
                         appOpenAd = null;
                         isShowingAd = false;
                         onShowAdCompleteListener.onComplete();
